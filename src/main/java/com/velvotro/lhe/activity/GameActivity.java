@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.velvotro.db.DatabaseHelper;
 import com.velvotro.db.ScoreDAO;
-import com.velvotro.lhe.R;
 import com.velvotro.listener.MoveListener;
 import com.velvotro.ui.OrbitsView;
 import com.velvotro.util.CodeBook;

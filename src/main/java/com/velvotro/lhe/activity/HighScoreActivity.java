@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.velvotro.db.ConfigsDAO;
 import com.velvotro.db.DatabaseHelper;
 import com.velvotro.db.RanksDAO;
-import com.velvotro.lhe.R;
 
 /**
  * Takes a name for the rank entry with the given id and stores it with totalScore.

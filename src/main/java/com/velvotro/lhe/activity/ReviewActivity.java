@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.velvotro.db.ConfigsDAO;
 import com.velvotro.db.DatabaseHelper;
-import com.velvotro.lhe.R;
 
 /**
  * Rating prompt: each button either opens the app's page or stores a reminder choice, then closes

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.android.Facebook;
-import com.velvotro.lhe.R;
 import com.velvotro.listener.LoginDialogListener;
 import com.velvotro.listener.WallPostDialogListener;
 import com.velvotro.util.CodeBook;
