@@ -532,6 +532,13 @@ public class GameActivity extends Activity {
 							intent.putExtra("totalScore", totalScore);
 							intent.putExtra("level", level);
 							intent.putExtra("challenge", challenge);
+							int[] names = { R.array.level1_challenges_challenger_name,
+									R.array.level2_challenges_challenger_name,
+									R.array.level3_challenges_challenger_name,
+									R.array.level4_challenges_challenger_name,
+									R.array.level5_challenges_challenger_name };
+							intent.putExtra("challenge_name", getResources()
+									.getStringArray(names[level - 1])[challenge - 1]);
 							intent.setClass(GameActivity.this, WinGameActivity.class);
 							startActivity(intent);
 							finish();

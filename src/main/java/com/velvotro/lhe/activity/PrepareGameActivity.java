@@ -43,8 +43,8 @@ public class PrepareGameActivity extends Activity {
 		times = new int[] { R.drawable.timermessage_1,
 				R.drawable.timermessage_2, R.drawable.timermessage_3 };
 
-		// Must be 1 to 3. It selects times[time - 1], and 1 is the default.
-		time = getIntent().getIntExtra("time", 1);
+		// The challenge's seconds, 10, 20 or 30, give 1 to 3, which selects times[time - 1].
+		time = getIntent().getIntExtra("time", 10) / 10;
 		Timer timer = new Timer();
 		// The popup is delayed so the prepareBg anchor is attached before it is shown.
 		timer.schedule(new InitPopupWindow(), 100);

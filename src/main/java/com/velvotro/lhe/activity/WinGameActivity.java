@@ -144,6 +144,7 @@ public class WinGameActivity extends Activity {
 			public void onClick(View v) {
 				intent.setClass(WinGameActivity.this,
 						LevelSelectionActivity.class);
+				startActivity(intent);
 				finish();
 			}
 		});
