@@ -1,0 +1,258 @@
+package com.velvotro.lhe.activity;
+
+import static com.velvotro.lhe.activity.Host.backgroundOf;
+import static com.velvotro.lhe.activity.Host.popup;
+import static com.velvotro.lhe.activity.Host.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.velvotro.db.DatabaseHelper;
+import com.velvotro.db.ScoreDAO;
+import com.velvotro.ui.OrbitsView;
+import com.velvotro.util.Round;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Playing a challenge: time message, clock, orbits and rounds, win, loss and pause. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+
+	private ActivityController<GameActivity> controller;
+	private GameActivity game;
+
+	private static Intent challenge(int challenge, int sound) {
+		return new Intent().putExtra("level", 1).putExtra("challenge", challenge)
+				.putExtra("sound_enable", sound);
+	}
+
+	/** Opens the game, lets the host draw it, and comes back from the prepare screen to the clock. */
+	private OrbitsView play(Intent intent) throws InterruptedException {
+		controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+		game = controller.get();
+		assertEquals(PrepareGameActivity.class.getName(),
+				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		waitUntil("layout", 1000, () -> game.findViewById(R.id.orbits).getWidth() > 0);
+		OrbitsView orbits = (OrbitsView) game.findViewById(R.id.orbits);
+		orbits.draw(new Canvas(Bitmap.createBitmap(orbits.getWidth(), orbits.getHeight(),
+				Bitmap.Config.ARGB_8888)));
+		controller.pause().resume();
+		return orbits;
+	}
+
+	private boolean shown(int id) {
+		return game.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	private static void settle(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String clock() {
+		return ((TextView) game.findViewById(R.id.txtTime)).getText().toString();
+	}
+
+	private Intent next(Activity activity) {
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertNotNull(started);
+		return started;
+	}
+
+	private static Class<?> target(Intent intent) throws ClassNotFoundException {
+		return Class.forName(intent.getComponent().getClassName());
+	}
+
+	/** Drags a point along its orbit to its circle, as a finger would. */
+	private static void drag(View point, Round solid, Round hollow) {
+		if (solid.moveType == 33) {
+			double past = hollow.radians - (hollow.radians - solid.radians) / 4;
+			move(point, solid.centerX + solid.radius * Math.cos(past),
+					solid.centerY + solid.radius * Math.sin(past));
+			past = hollow.radians + 0.3;
+			move(point, solid.centerX + solid.radius * Math.cos(past),
+					solid.centerY + solid.radius * Math.sin(past));
+		} else {
+			move(point, hollow.x, hollow.y);
+		}
+	}
+
+	/** A move at orbit coordinates: the raw y includes the 100 px score and time bar. */
+	static void move(View point, double x, double y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, (float) x,
+				(float) y + 100, 0);
+		point.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	@Test
+	public void challengeIsWonByDraggingEachRoundToItsCircle() throws Exception {
+		List<ShadowMediaPlayer> players = Host.players();
+		OrbitsView orbits = play(challenge(1, 2));
+
+		assertEquals(3, orbits.solidRound.length);
+		waitUntil("ready", 1000, () -> shown(R.id.toastReady));
+		waitUntil("set", 1500, () -> shown(R.id.toastSet) && !shown(R.id.toastReady));
+		waitUntil("go", 1500, () -> shown(R.id.toastGo) && !shown(R.id.toastSet));
+		waitUntil("pause button", 2000, () -> shown(R.id.ivPause));
+		waitUntil("clock", 1000, () -> clock().compareTo("09:90") < 0);
+		assertEquals("0", ((TextView) game.findViewById(R.id.txtScore)).getText().toString());
+
+		int[] points = { R.id.ivRedPoint, R.id.ivGreenPoint, R.id.ivYellowPoint };
+		for (int i = 0; i < 3; i++) {
+			assertTrue(shown(points[i]));
+			drag(game.findViewById(points[i]), orbits.solidRound[i], orbits.hollowRound[i]);
+			assertTrue("round " + i + " of type " + orbits.solidRound[i].moveType,
+					orbits.solidRound[i].reached);
+		}
+		waitUntil("win", 1000, () -> game.isFinishing());
+
+		Intent win = next(game);
+		assertEquals(WinGameActivity.class, target(win));
+		int score = win.getIntExtra("totalScore", 0);
+		assertTrue(score > 0 && score < 1000);
+		assertEquals(score, new ScoreDAO(new DatabaseHelper(game, "2ndBase.db")
+				.getReadableDatabase()).queryEachChallenge(1, 1));
+		assertEquals("Amy", win.getStringExtra("challenge_name"));
+		assertTrue("sound is off", players.isEmpty());
+	}
+
+	@Test
+	public void timeMessageShowsTheChallengesSecondsThenCloses() throws Exception {
+		Intent prepare = next(Robolectric.buildActivity(GameActivity.class, challenge(5, 2)).setup().get());
+		assertEquals(30, prepare.getIntExtra("time", 0));
+		final PrepareGameActivity activity = Robolectric
+				.buildActivity(PrepareGameActivity.class, prepare).setup().get();
+		waitUntil("popup", 1000, () -> popup() != null);
+		assertEquals(R.drawable.timermessage_3, backgroundOf(popup().getContentView().findViewById(R.id.prepareImage)));
+		waitUntil("close", 3000, activity::isFinishing);
+	}
+
+	@Test
+	public void runningOutOfTimeLosesAndTheLossScreenLeads() throws Exception {
+		play(challenge(1, 2));
+		waitUntil("loss", 16000, () -> game.isFinishing());
+		Intent lost = next(game);
+		assertEquals(LostGameActivity.class, target(lost));
+
+		LostGameActivity loss = Robolectric.buildActivity(LostGameActivity.class, lost).setup().get();
+		loss.findViewById(R.id.lostReplay).performClick();
+		assertEquals(GameActivity.class, target(next(loss)));
+		loss = Robolectric.buildActivity(LostGameActivity.class, lost).setup().get();
+		loss.findViewById(R.id.lostClose).performClick();
+		assertEquals(LevelSelectionActivity.class, target(next(loss)));
+	}
+
+	@Test
+	public void pauseStopsTheClockUntilResumeAndBackToMainEndsTheGame() throws Exception {
+		play(challenge(3, 2));
+		waitUntil("pause button", 5000, () -> shown(R.id.ivPause));
+		waitUntil("clock", 1000, () -> clock().startsWith("19:"));
+
+		game.findViewById(R.id.ivPause).performClick();
+		Intent pauseIntent = next(game);
+		assertEquals(PauseActivity.class, target(pauseIntent));
+		PauseActivity pause = Robolectric.buildActivity(PauseActivity.class, pauseIntent).setup().get();
+		waitUntil("popup", 1000, () -> popup() != null);
+		settle(100);
+		final String stopped = clock();
+		settle(300);
+		assertEquals(stopped, clock());
+
+		popup().getContentView().findViewById(R.id.ivResume)
+				.performClick();
+		assertTrue(pause.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(pause).getResultCode());
+		shadowOf(game).receiveResult(pauseIntent, Activity.RESULT_OK, null);
+		waitUntil("clock goes on", 1000, () -> clock().compareTo(stopped) < 0);
+		assertTrue(clock() + " after " + stopped, clock().compareTo("19:00") > 0);
+
+		final PopupWindow first = popup();
+		game.findViewById(R.id.ivPause).performClick();
+		pauseIntent = next(game);
+		pause = Robolectric.buildActivity(PauseActivity.class, pauseIntent).setup().get();
+		waitUntil("second popup", 1000, () -> popup() != first);
+		popup().getContentView().findViewById(R.id.ivBack2Main)
+				.performClick();
+		assertEquals(6, shadowOf(pause).getResultCode());
+		shadowOf(game).receiveResult(pauseIntent, 6, null);
+		assertTrue(game.isFinishing());
+		assertEquals(6, shadowOf(game).getResultIntent().getIntExtra("back2menu", 0));
+	}
+	private static Intent won(int challenge, int sound) {
+		return challenge(challenge, sound).putExtra("totalScore", 1500);
+	}
+
+	private static WinGameActivity winScreen(Intent intent) {
+		return Robolectric.buildActivity(WinGameActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void winScreenLeadsOnToNextChallengeLevelEndReplayAndLevelSelection() throws Exception {
+		WinGameActivity win = winScreen(won(2, 2));
+		assertEquals("1500", ((TextView) ((ViewGroup) win.findViewById(R.id.winScore)).getChildAt(0))
+				.getText().toString());
+		win.findViewById(R.id.ivNext).performClick();
+		Intent next = next(win);
+		assertEquals(ChallengeIntroActivity.class, target(next));
+		assertEquals(3, next.getIntExtra("challenge", 0));
+
+		win = winScreen(won(6, 2));
+		win.findViewById(R.id.ivNext).performClick();
+		next = next(win);
+		assertEquals(LevelCompletedActivity.class, target(next));
+		assertEquals(1, next.getIntExtra("challenge", 0));
+
+		win = winScreen(won(4, 2));
+		win.findViewById(R.id.ivReplay).performClick();
+		next = next(win);
+		assertEquals(GameActivity.class, target(next));
+		assertEquals(4, next.getIntExtra("challenge", 0));
+
+		win = winScreen(won(4, 2));
+		win.findViewById(R.id.ivClose).performClick();
+		assertEquals(LevelSelectionActivity.class, target(next(win)));
+		assertTrue(win.isFinishing());
+	}
+
+	@Test
+	public void soundsPlayOnlyWithSoundOn() {
+		List<ShadowMediaPlayer> players = Host.players();
+		for (int sound : new int[] { 1, 2 }) {
+			players.clear();
+			winScreen(won(1, sound));
+			assertEquals("win sound " + sound, sound == 1, Host.playing(players));
+
+			players.clear();
+			Robolectric.buildActivity(LostGameActivity.class, challenge(1, sound)).setup();
+			assertEquals("lose sound " + sound, sound == 1, Host.playing(players));
+
+			players.clear();
+			GameActivity game = Robolectric.buildActivity(GameActivity.class, challenge(1, sound))
+					.setup().get();
+			game.findViewById(R.id.fartLinear).performClick();
+			assertEquals("fart sound " + sound, sound == 1, Host.playing(players));
+		}
+	}
+}
