@@ -29,6 +29,7 @@ public class Facebook {
 		Bundle values = new Bundle();
 		values.putString("access_token", accessToken);
 		values.putString("expires_in", String.valueOf(SESSION_LENGTH / 1000));
+		Log.i("Facebook", "signed in");
 		listener.onComplete(values);
 	}
 
