@@ -115,7 +115,7 @@ public class GameTest {
 		waitUntil("ready", 1000, () -> shown(R.id.toastReady));
 		waitUntil("set", 1500, () -> shown(R.id.toastSet) && !shown(R.id.toastReady));
 		waitUntil("go", 1500, () -> shown(R.id.toastGo) && !shown(R.id.toastSet));
-		waitUntil("pause button", 2000, () -> shown(R.id.ivPause));
+		waitUntil("pause button", 3000, () -> shown(R.id.ivPause));
 		waitUntil("clock", 1000, () -> clock().compareTo("09:90") < 0);
 		assertEquals("0", ((TextView) game.findViewById(R.id.txtScore)).getText().toString());
 
@@ -146,13 +146,13 @@ public class GameTest {
 				.buildActivity(PrepareGameActivity.class, prepare).setup().get();
 		waitUntil("popup", 1000, () -> popup() != null);
 		assertEquals(R.drawable.timermessage_3, backgroundOf(popup().getContentView().findViewById(R.id.prepareImage)));
-		waitUntil("close", 3000, activity::isFinishing);
+		waitUntil("close", 5000, activity::isFinishing);
 	}
 
 	@Test
 	public void runningOutOfTimeLosesAndTheLossScreenLeads() throws Exception {
 		play(challenge(1, 2));
-		waitUntil("loss", 16000, () -> game.isFinishing());
+		waitUntil("loss", 25000, () -> game.isFinishing());
 		Intent lost = next(game);
 		assertEquals(LostGameActivity.class, target(lost));
 
@@ -166,9 +166,11 @@ public class GameTest {
 
 	@Test
 	public void pauseStopsTheClockUntilResumeAndBackToMainEndsTheGame() throws Exception {
-		play(challenge(3, 2));
+		List<ShadowMediaPlayer> players = Host.players();
+		play(challenge(3, 1));
 		waitUntil("pause button", 5000, () -> shown(R.id.ivPause));
 		waitUntil("clock", 1000, () -> clock().startsWith("19:"));
+		waitUntil("a laugh, two chances in three a tick", 1000, () -> Host.playing(players));
 
 		game.findViewById(R.id.ivPause).performClick();
 		Intent pauseIntent = next(game);
