@@ -1,10 +1,11 @@
 package com.velvotro.lhe.activity;
 
 import static com.velvotro.lhe.activity.Host.backgroundOf;
+import static com.velvotro.lhe.activity.Host.next;
+import static com.velvotro.lhe.activity.Host.opens;
 import static com.velvotro.lhe.activity.Host.popup;
 import static com.velvotro.lhe.activity.Host.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +51,7 @@ public class GameTest {
 	private OrbitsView play(Intent intent) throws InterruptedException {
 		controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
 		game = controller.get();
-		assertEquals(PrepareGameActivity.class.getName(),
-				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		opens(PrepareGameActivity.class, next(game));
 		waitUntil("layout", 1000, () -> game.findViewById(R.id.orbits).getWidth() > 0);
 		OrbitsView orbits = (OrbitsView) game.findViewById(R.id.orbits);
 		orbits.draw(new Canvas(Bitmap.createBitmap(orbits.getWidth(), orbits.getHeight(),
@@ -73,16 +73,6 @@ public class GameTest {
 		return ((TextView) game.findViewById(R.id.txtTime)).getText().toString();
 	}
 
-	private Intent next(Activity activity) {
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertNotNull(started);
-		return started;
-	}
-
-	private static Class<?> target(Intent intent) throws ClassNotFoundException {
-		return Class.forName(intent.getComponent().getClassName());
-	}
-
 	/** Drags a point along its orbit to its circle, as a finger would. */
 	private static void drag(View point, Round solid, Round hollow) {
 		if (solid.moveType == 33) {
@@ -98,7 +88,7 @@ public class GameTest {
 	}
 
 	/** A move at orbit coordinates: the raw y includes the 100 px score and time bar. */
-	static void move(View point, double x, double y) {
+	private static void move(View point, double x, double y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, (float) x,
 				(float) y + 100, 0);
@@ -129,7 +119,7 @@ public class GameTest {
 		waitUntil("win", 1000, () -> game.isFinishing());
 
 		Intent win = next(game);
-		assertEquals(WinGameActivity.class, target(win));
+		opens(WinGameActivity.class, win);
 		int score = win.getIntExtra("totalScore", 0);
 		assertTrue(score > 0 && score < 1000);
 		assertEquals(score, new ScoreDAO(new DatabaseHelper(game, "2ndBase.db")
@@ -154,14 +144,14 @@ public class GameTest {
 		play(challenge(1, 2));
 		waitUntil("loss", 25000, () -> game.isFinishing());
 		Intent lost = next(game);
-		assertEquals(LostGameActivity.class, target(lost));
+		opens(LostGameActivity.class, lost);
 
 		LostGameActivity loss = Robolectric.buildActivity(LostGameActivity.class, lost).setup().get();
 		loss.findViewById(R.id.lostReplay).performClick();
-		assertEquals(GameActivity.class, target(next(loss)));
+		opens(GameActivity.class, next(loss));
 		loss = Robolectric.buildActivity(LostGameActivity.class, lost).setup().get();
 		loss.findViewById(R.id.lostClose).performClick();
-		assertEquals(LevelSelectionActivity.class, target(next(loss)));
+		opens(LevelSelectionActivity.class, next(loss));
 	}
 
 	@Test
@@ -174,7 +164,7 @@ public class GameTest {
 
 		game.findViewById(R.id.ivPause).performClick();
 		Intent pauseIntent = next(game);
-		assertEquals(PauseActivity.class, target(pauseIntent));
+		opens(PauseActivity.class, pauseIntent);
 		PauseActivity pause = Robolectric.buildActivity(PauseActivity.class, pauseIntent).setup().get();
 		waitUntil("popup", 1000, () -> popup() != null);
 		settle(100);
@@ -217,24 +207,24 @@ public class GameTest {
 				.getText().toString());
 		win.findViewById(R.id.ivNext).performClick();
 		Intent next = next(win);
-		assertEquals(ChallengeIntroActivity.class, target(next));
+		opens(ChallengeIntroActivity.class, next);
 		assertEquals(3, next.getIntExtra("challenge", 0));
 
 		win = winScreen(won(6, 2));
 		win.findViewById(R.id.ivNext).performClick();
 		next = next(win);
-		assertEquals(LevelCompletedActivity.class, target(next));
+		opens(LevelCompletedActivity.class, next);
 		assertEquals(1, next.getIntExtra("challenge", 0));
 
 		win = winScreen(won(4, 2));
 		win.findViewById(R.id.ivReplay).performClick();
 		next = next(win);
-		assertEquals(GameActivity.class, target(next));
+		opens(GameActivity.class, next);
 		assertEquals(4, next.getIntExtra("challenge", 0));
 
 		win = winScreen(won(4, 2));
 		win.findViewById(R.id.ivClose).performClick();
-		assertEquals(LevelSelectionActivity.class, target(next(win)));
+		opens(LevelSelectionActivity.class, next(win));
 		assertTrue(win.isFinishing());
 	}
 

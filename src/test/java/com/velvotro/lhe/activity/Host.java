@@ -1,8 +1,12 @@
 package com.velvotro.lhe.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -45,6 +49,17 @@ final class Host {
 			if (player.getState() == ShadowMediaPlayer.State.STARTED)
 				return true;
 		return false;
+	}
+
+	/** The intent of the screen the activity started last; there must be one. */
+	static Intent next(Activity activity) {
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertNotNull(started);
+		return started;
+	}
+
+	static void opens(Class<?> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
 	}
 
 	static PopupWindow popup() {

@@ -1,6 +1,8 @@
 package com.velvotro.lhe.activity;
 
 import static com.velvotro.lhe.activity.Host.backgroundOf;
+import static com.velvotro.lhe.activity.Host.next;
+import static com.velvotro.lhe.activity.Host.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,10 +64,6 @@ public class ScreensTest {
 
 	private static Intent tap(Activity from, int id) {
 		return tap(from, from.findViewById(id));
-	}
-
-	private static void opens(Class<?> screen, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
 	}
 
 	private static List<String> logs(String text) {
@@ -185,7 +183,7 @@ public class ScreensTest {
 		LevelCompletedActivity completed = open(LevelCompletedActivity.class, intent);
 		ViewGroup layout = levelCompletedLayout(completed);
 		assertEquals("300", ((TextView) layout.getChildAt(0)).getText().toString());
-		Intent entry = shadowOf(completed).getNextStartedActivity();
+		Intent entry = next(completed);
 		opens(HighScoreActivity.class, entry);
 		assertEquals(ranks.queryTheLast(1).id, entry.getIntExtra("id", 0));
 		assertEquals(300, entry.getIntExtra("totalScore", 0));
@@ -265,7 +263,7 @@ public class ScreensTest {
 		level = open(LevelRankListActivity.class, new Intent().putExtra("rank_level", 2));
 		assertEquals(0, ((ViewGroup) level.findViewById(R.id.rankItemLayout)).getChildCount());
 		level.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		opens(RankListActivity.class, shadowOf(level).getNextStartedActivity());
+		opens(RankListActivity.class, next(level));
 		assertTrue(level.isFinishing());
 	}
 
