@@ -2,6 +2,7 @@ package com.velvotro.lhe.activity;
 
 import static com.velvotro.lhe.activity.Host.backgroundOf;
 import static com.velvotro.lhe.activity.Host.next;
+import static com.velvotro.lhe.activity.Host.open;
 import static com.velvotro.lhe.activity.Host.opens;
 import static com.velvotro.lhe.activity.Host.popup;
 import static com.velvotro.lhe.activity.Host.waitUntil;
@@ -130,10 +131,9 @@ public class GameTest {
 
 	@Test
 	public void timeMessageShowsTheChallengesSecondsThenCloses() throws Exception {
-		Intent prepare = next(Robolectric.buildActivity(GameActivity.class, challenge(5, 2)).setup().get());
+		Intent prepare = next(open(GameActivity.class, challenge(5, 2)));
 		assertEquals(30, prepare.getIntExtra("time", 0));
-		final PrepareGameActivity activity = Robolectric
-				.buildActivity(PrepareGameActivity.class, prepare).setup().get();
+		final PrepareGameActivity activity = open(PrepareGameActivity.class, prepare);
 		waitUntil("popup", 1000, () -> popup() != null);
 		assertEquals(R.drawable.timermessage_3, backgroundOf(popup().getContentView().findViewById(R.id.prepareImage)));
 		waitUntil("close", 5000, activity::isFinishing);
@@ -146,10 +146,10 @@ public class GameTest {
 		Intent lost = next(game);
 		opens(LostGameActivity.class, lost);
 
-		LostGameActivity loss = Robolectric.buildActivity(LostGameActivity.class, lost).setup().get();
+		LostGameActivity loss = open(LostGameActivity.class, lost);
 		loss.findViewById(R.id.lostReplay).performClick();
 		opens(GameActivity.class, next(loss));
-		loss = Robolectric.buildActivity(LostGameActivity.class, lost).setup().get();
+		loss = open(LostGameActivity.class, lost);
 		loss.findViewById(R.id.lostClose).performClick();
 		opens(LevelSelectionActivity.class, next(loss));
 	}
@@ -165,7 +165,7 @@ public class GameTest {
 		game.findViewById(R.id.ivPause).performClick();
 		Intent pauseIntent = next(game);
 		opens(PauseActivity.class, pauseIntent);
-		PauseActivity pause = Robolectric.buildActivity(PauseActivity.class, pauseIntent).setup().get();
+		PauseActivity pause = open(PauseActivity.class, pauseIntent);
 		waitUntil("popup", 1000, () -> popup() != null);
 		settle(100);
 		final String stopped = clock();
@@ -183,7 +183,7 @@ public class GameTest {
 		final PopupWindow first = popup();
 		game.findViewById(R.id.ivPause).performClick();
 		pauseIntent = next(game);
-		pause = Robolectric.buildActivity(PauseActivity.class, pauseIntent).setup().get();
+		pause = open(PauseActivity.class, pauseIntent);
 		waitUntil("second popup", 1000, () -> popup() != first);
 		popup().getContentView().findViewById(R.id.ivBack2Main)
 				.performClick();
@@ -196,13 +196,9 @@ public class GameTest {
 		return challenge(challenge, sound).putExtra("totalScore", 1500);
 	}
 
-	private static WinGameActivity winScreen(Intent intent) {
-		return Robolectric.buildActivity(WinGameActivity.class, intent).setup().get();
-	}
-
 	@Test
 	public void winScreenLeadsOnToNextChallengeLevelEndReplayAndLevelSelection() throws Exception {
-		WinGameActivity win = winScreen(won(2, 2));
+		WinGameActivity win = open(WinGameActivity.class, won(2, 2));
 		assertEquals("1500", ((TextView) ((ViewGroup) win.findViewById(R.id.winScore)).getChildAt(0))
 				.getText().toString());
 		win.findViewById(R.id.ivNext).performClick();
@@ -210,19 +206,19 @@ public class GameTest {
 		opens(ChallengeIntroActivity.class, next);
 		assertEquals(3, next.getIntExtra("challenge", 0));
 
-		win = winScreen(won(6, 2));
+		win = open(WinGameActivity.class, won(6, 2));
 		win.findViewById(R.id.ivNext).performClick();
 		next = next(win);
 		opens(LevelCompletedActivity.class, next);
 		assertEquals(1, next.getIntExtra("challenge", 0));
 
-		win = winScreen(won(4, 2));
+		win = open(WinGameActivity.class, won(4, 2));
 		win.findViewById(R.id.ivReplay).performClick();
 		next = next(win);
 		opens(GameActivity.class, next);
 		assertEquals(4, next.getIntExtra("challenge", 0));
 
-		win = winScreen(won(4, 2));
+		win = open(WinGameActivity.class, won(4, 2));
 		win.findViewById(R.id.ivClose).performClick();
 		opens(LevelSelectionActivity.class, next(win));
 		assertTrue(win.isFinishing());
@@ -233,16 +229,15 @@ public class GameTest {
 		List<ShadowMediaPlayer> players = Host.players();
 		for (int sound : new int[] { 1, 2 }) {
 			players.clear();
-			winScreen(won(1, sound));
+			open(WinGameActivity.class, won(1, sound));
 			assertEquals("win sound " + sound, sound == 1, Host.playing(players));
 
 			players.clear();
-			Robolectric.buildActivity(LostGameActivity.class, challenge(1, sound)).setup();
+			open(LostGameActivity.class, challenge(1, sound));
 			assertEquals("lose sound " + sound, sound == 1, Host.playing(players));
 
 			players.clear();
-			GameActivity game = Robolectric.buildActivity(GameActivity.class, challenge(1, sound))
-					.setup().get();
+			GameActivity game = open(GameActivity.class, challenge(1, sound));
 			game.findViewById(R.id.fartLinear).performClick();
 			assertEquals("fart sound " + sound, sound == 1, Host.playing(players));
 		}

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -56,6 +57,11 @@ final class Host {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertNotNull(started);
 		return started;
+	}
+
+	/** Starts the screen with the intent, as far as resumed. */
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	static void opens(Class<?> screen, Intent intent) {

@@ -2,6 +2,7 @@ package com.velvotro.lhe.activity;
 
 import static com.velvotro.lhe.activity.Host.backgroundOf;
 import static com.velvotro.lhe.activity.Host.next;
+import static com.velvotro.lhe.activity.Host.open;
 import static com.velvotro.lhe.activity.Host.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,10 +51,6 @@ public class ScreensTest {
 		db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "2ndBase.db").getWritableDatabase();
 		configs = new ConfigsDAO(db);
 		ranks = new RanksDAO(db);
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Taps the view and returns the intent of the screen it starts. */
