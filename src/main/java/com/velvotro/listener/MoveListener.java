@@ -48,9 +48,9 @@ public class MoveListener implements OnTouchListener {
 					tempY = (int) minY + distanceToLine;
 				if (tempY >= maxY - distanceToLine)
 					tempY = (int) maxY - distanceToLine;
-				// Compares a squared distance with the plain width: with width 40 the ball snaps
-				// to the end within about 6.3 px.
-				if ((X - endX) * (X - endX) + (tempY - endY) * (tempY - endY) <= v.getWidth()) {
+				// Compares the squared distance with the squared width: with width 40 the ball
+				// snaps to the end within 40 px.
+				if ((X - endX) * (X - endX) + (tempY - endY) * (tempY - endY) <= v.getWidth() * v.getWidth()) {
 					X = (int) endX;
 					tempY = (int) endY;
 				}
@@ -187,8 +187,9 @@ public class MoveListener implements OnTouchListener {
 		else {
 			if (startR.x != endR.x)
 				k = (endR.y - startR.y) / (endR.x - startR.x);
-			// Slopes above 80 follow the touch y directly rather than the line equation.
-			if (k > 80) {
+			// Vertical segments and slopes above 80 follow the touch y directly rather than the
+			// line equation.
+			if (startR.x == endR.x || k > 80) {
 				tempY = (int) y;
 				flag = true;
 			} else {

@@ -80,6 +80,11 @@ public class MoveListenerTest {
 		move(view, 150, 125);
 		assertEquals("a reached point stays", 200, centreX(view));
 
+		// a vertical line follows the touch's y
+		view = point(round(100, 100, 11), null, round(100, 200, 0));
+		move(view, 100, 150);
+		assertEquals(150, centreY(view));
+
 		// a broken line (100, 100) - (200, 150) - (300, 100) takes the segment nearer the touch
 		solid = round(100, 100, 22);
 		hollow = round(300, 100, 0);
