@@ -230,6 +230,8 @@ public class Orbits {
 	public void generateLineOrbit(int num) {
 		// num is expected to be 1, 2 or 3; any other value leaves lines empty.
 		lines = new int[num];
+		brokenLines = null;
+		arcLine = -1;
 		if (num == 1) {
 			int r = random.nextInt(4) + 30;
 			while (r == last) {
@@ -326,6 +328,8 @@ public class Orbits {
 		// Cleared here so generateRounds does not take an add line from an earlier round.
 		brokenWithLine = false;
 		brokenLines = new int[2];
+		lines = null;
+		arcLine = -1;
 
 		// 8 broken lines, used in pairs 0/1, 2/3, 4/5 and 6/7.
 		int len = xBrokenStart.length;
@@ -355,8 +359,8 @@ public class Orbits {
 			brokenLines[0] = indexBrokenLine;
 			brokenLines[1] = indexBrokenLine + 1;
 		}
-		// lines is replaced only for num == 3, with one index into the four add lines; otherwise
-		// it keeps its previous value.
+		// lines is set only for num == 3, with one index into the four add lines; otherwise it
+		// stays null.
 		if (num == 3) {
 			lines = new int[] { random.nextInt(xAddStart.length) };
 			brokenWithLine = true;
@@ -370,6 +374,8 @@ public class Orbits {
 	 */
 	public void generateArcLine(int num) {
 		arcWithLine = false;
+		lines = null;
+		brokenLines = null;
 
 		// Five arcs; each index selects both a small and a large arc.
 		int len = smallLeft.length;
