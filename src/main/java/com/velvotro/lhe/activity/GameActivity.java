@@ -57,6 +57,7 @@ public class GameActivity extends Activity {
 	private int[][] times;
 	private int time;
 	private int n;
+	private int count;
 	private boolean pause;
 	private boolean hasPrepared;
 	private boolean initLoad;
@@ -480,7 +481,6 @@ public class GameActivity extends Activity {
 	 */
 	class UpdateTimeThread extends Thread {
 		public void run() {
-			int count = 0;
 			int length = orbits.solidRound.length;
 			while (time >= 0) {
 				int minutes = time / 100;
@@ -520,7 +520,7 @@ public class GameActivity extends Activity {
 						}
 					}
 					// All rounds reached counts one set. count >= level wins, so level 3 needs
-					// three sets. count is local, so it starts at 0 in each new thread.
+					// three sets. count is a field, so a thread started on resume goes on from it.
 					if (reachedCount == length) {
 						count++;
 						if (count >= level) {
@@ -573,18 +573,18 @@ public class GameActivity extends Activity {
 	 * sound starts, so each tick of a set tries again until one plays.
 	 */
 	private void playLaughingSound() {
-		if (!laughed && sound != 2) {
+		if (!laughed && sound != 2 && !fartMedia.isPlaying()) {
 			int index = random.nextInt(maxSize + 1);
 			if (index != maxSize) {
 				laughingMedia = MediaPlayer.create(this, CodeBook.SOUND_GAMEPLAY_LAUGH[index]);
-				if (laughingMedia != null && !laughingMedia.isPlaying() && !fartMedia.isPlaying()) {
+				if (laughingMedia != null && !laughingMedia.isPlaying()) {
 					laughingMedia.start();
 					laughed = true;
 					laughingMedia.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer arg0) {
 							// Frees each player once it finishes; a new one is created per laugh.
-							laughingMedia.release();
+							arg0.release();
 						}
 					});
 				}

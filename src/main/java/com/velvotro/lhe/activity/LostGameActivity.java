@@ -47,8 +47,10 @@ public class LostGameActivity extends Activity {
 						R.drawable.lv1_ch5_lose, R.drawable.lv1_ch6_lose, }, };
 
 		RelativeLayout bg = (RelativeLayout) findViewById(R.id.lostBg);
-		// Indexed [level - 1][challenge - 1]. Only level 1 is listed, and challenge must be 1..6.
-		bg.setBackgroundResource(bgs[level - 1][challenge - 1]);
+		// Indexed [level - 1][challenge - 1]. Only level 1 is listed, for challenge 1..6; other
+		// levels keep the layout default.
+		if (level == 1)
+			bg.setBackgroundResource(bgs[level - 1][challenge - 1]);
 	}
 
 	private void setButtons() {

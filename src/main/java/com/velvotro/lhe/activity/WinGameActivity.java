@@ -46,13 +46,14 @@ public class WinGameActivity extends Activity {
 		// index by level and challenge.
 		getData();
 		findViews();
-		// Only one row exists, so level must be 1 and challenge 1 to 6; other values throw
-		// ArrayIndexOutOfBoundsException.
+		// Only level 1 has backgrounds, for challenge 1 to 6; other levels keep the layout
+		// default.
 		bgs = new int[][] {
 				{ R.drawable.lv1_ch1_win, R.drawable.lv1_ch2_win,
 						R.drawable.lv1_ch3_win, R.drawable.lv1_ch4_win,
 						R.drawable.lv1_ch5_win, R.drawable.lv1_ch6_win },};
-		rl.setBackgroundResource(bgs[level - 1][challenge - 1]);
+		if (level == 1)
+			rl.setBackgroundResource(bgs[level - 1][challenge - 1]);
 		if (sound == 1) {
 			int[] sounds = CodeBook.SOUND_CHALLENGE_WIN;
 			Random r = new Random();

@@ -27,6 +27,7 @@ import com.velvotro.db.ScoreDAO;
 import com.velvotro.ui.OrbitsView;
 import com.velvotro.util.Round;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -152,14 +153,18 @@ public class GameTest {
 		loss = open(LostGameActivity.class, lost);
 		loss.findViewById(R.id.lostClose).performClick();
 		opens(LevelSelectionActivity.class, next(loss));
+		open(LostGameActivity.class, new Intent(lost).putExtra("level", 2));
 	}
 
 	@Test
 	public void pauseStopsTheClockUntilResumeAndBackToMainEndsTheGame() throws Exception {
 		List<ShadowMediaPlayer> players = Host.players();
 		play(challenge(3, 1));
+		game.findViewById(R.id.fartLinear).performClick();
 		waitUntil("pause button", 5000, () -> shown(R.id.ivPause));
 		waitUntil("clock", 1000, () -> clock().startsWith("19:"));
+		assertEquals("no laugh over the fart", 1, players.size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		waitUntil("a laugh, two chances in three a tick", 1000, () -> Host.playing(players));
 
 		game.findViewById(R.id.ivPause).performClick();
@@ -192,6 +197,30 @@ public class GameTest {
 		assertTrue(game.isFinishing());
 		assertEquals(6, shadowOf(game).getResultIntent().getIntExtra("back2menu", 0));
 	}
+	@Test
+	public void levelTwoIsWonOnItsSecondSetThoughAPauseComesBetween() throws Exception {
+		final OrbitsView orbits = play(challenge(1, 2).putExtra("level", 2));
+		waitUntil("pause button", 5000, () -> shown(R.id.ivPause));
+		int[] points = { R.id.ivRedPoint, R.id.ivGreenPoint };
+		for (int i = 0; i < 2; i++)
+			drag(game.findViewById(points[i]), orbits.solidRound[i], orbits.hollowRound[i]);
+		waitUntil("first set done", 2000, () -> orbits.orbits == null);
+		orbits.draw(new Canvas(Bitmap.createBitmap(orbits.getWidth(), orbits.getHeight(),
+				Bitmap.Config.ARGB_8888)));
+		waitUntil("second set", 1000, () -> orbits.solidRound[0].canMove);
+
+		game.findViewById(R.id.ivPause).performClick();
+		Intent pauseIntent = next(game);
+		settle(100);
+		shadowOf(game).receiveResult(pauseIntent, Activity.RESULT_OK, null);
+		for (int i = 0; i < 2; i++)
+			drag(game.findViewById(points[i]), orbits.solidRound[i], orbits.hollowRound[i]);
+		waitUntil("win", 1000, () -> game.isFinishing());
+		Intent win = next(game);
+		opens(WinGameActivity.class, win);
+		open(WinGameActivity.class, win);
+	}
+
 	private static Intent won(int challenge, int sound) {
 		return challenge(challenge, sound).putExtra("totalScore", 1500);
 	}
