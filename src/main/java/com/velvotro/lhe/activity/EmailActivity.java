@@ -96,13 +96,15 @@ public class EmailActivity extends Activity {
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && toast != null)
 			toast.cancel();
 		
-		setResult(RESULT_OK);
-		finish();
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(RESULT_OK);
+			finish();
+		}
 		return false;
 	}
 	//判断输入的邮件格式是否正确
 	private boolean isEmail(String strEmail){
-        String strPattern = "^[a-zA-Z][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
+        String strPattern = "^[a-zA-Z0-9]([\\w\\.-]*[a-zA-Z0-9])?@[a-zA-Z0-9]([\\w\\.-]*[a-zA-Z0-9])?\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
         Pattern p = Pattern.compile(strPattern);
         Matcher m = p.matcher(strEmail);
         return m.matches();

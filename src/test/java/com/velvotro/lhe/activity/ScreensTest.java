@@ -286,15 +286,17 @@ public class ScreensTest {
 		assertNull(send("player.one"));
 		assertEquals("Invalid email address", ShadowToast.getTextOfLatestToast());
 		EmailActivity email = open(EmailActivity.class, null);
+		email.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse("a volume key keeps the form", email.isFinishing());
 		email.findViewById(R.id.btnCancel).performClick();
 		assertTrue(email.isFinishing());
 	}
 
 	@Test
 	public void emailAddressCheck() {
-		for (String valid : new String[] { "ab@cd.org", "first.last-name@mail.example.co.uk", "a_1@b-2.io" })
+		for (String valid : new String[] { "a@b.org", "1ab@cd.org", "first.last-name@mail.example.co.uk", "a_1@b-2.io" })
 			assertTrue(valid, send(valid) != null);
-		for (String invalid : new String[] { "", "a@b.org", "1ab@cd.org", "ab@cd", "ab@cd.o2g", "ab cd@ef.org",
+		for (String invalid : new String[] { "", "ab@cd", "ab@cd.o2g", "ab cd@ef.org",
 				"ab@cd.org,ef@gh.org" })
 			assertNull(invalid, send(invalid));
 	}
