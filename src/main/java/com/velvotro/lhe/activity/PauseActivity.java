@@ -23,6 +23,7 @@ import java.util.TimerTask;
 public class PauseActivity extends Activity {
 
 	private ImageView ivResume, ivBack2Main;
+	private PopupWindow mPopupWindow;
 
 	/**
 	 * Built on the main thread, so timer messages are handled there and the popup is created on
@@ -50,12 +51,14 @@ public class PauseActivity extends Activity {
 	}
 
 	public void showPopupWindow() {
+		if (isFinishing())
+			return;
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View pupContentView = layoutInflater.inflate(R.layout.popup_pause, null);
 		ivResume = (ImageView) pupContentView.findViewById(R.id.ivResume);
 		ivBack2Main = (ImageView) pupContentView.findViewById(R.id.ivBack2Main);
 		setListeners();
-		PopupWindow mPopupWindow = new PopupWindow(pupContentView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		mPopupWindow = new PopupWindow(pupContentView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		mPopupWindow.showAtLocation(this.findViewById(R.id.pauseBg), Gravity.CENTER, 0, 0);
 	}
 
@@ -66,6 +69,13 @@ public class PauseActivity extends Activity {
 			finish();
 		}
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mPopupWindow != null)
+			mPopupWindow.dismiss();
 	}
 
 	private class InitPopupWindow extends TimerTask {

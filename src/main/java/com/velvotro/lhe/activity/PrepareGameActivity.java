@@ -23,6 +23,7 @@ public class PrepareGameActivity extends Activity {
 
 	private int time;
 	private int[] times;
+	private PopupWindow mPopupWindow;
 
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -38,8 +39,8 @@ public class PrepareGameActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.prepare_game);
 		setTheme(R.style.dialog);
+		setContentView(R.layout.prepare_game);
 		times = new int[] { R.drawable.timermessage_1,
 				R.drawable.timermessage_2, R.drawable.timermessage_3 };
 
@@ -57,7 +58,7 @@ public class PrepareGameActivity extends Activity {
 		ImageView prepareImage = (ImageView) pupContentView
 				.findViewById(R.id.prepareImage);
 		prepareImage.setBackgroundResource(times[time - 1]);
-		PopupWindow mPopupWindow = null;
+		mPopupWindow = null;
 		// A failure to show the popup is swallowed, and the countdown below still closes the
 		// activity.
 		try {
@@ -69,6 +70,13 @@ public class PrepareGameActivity extends Activity {
 		}
 		// close this activity after a short countdown
 		new TimeThread().start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mPopupWindow != null)
+			mPopupWindow.dismiss();
 	}
 
 	private class InitPopupWindow extends TimerTask {
