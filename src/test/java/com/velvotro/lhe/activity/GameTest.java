@@ -56,10 +56,15 @@ public class GameTest {
 		opens(PrepareGameActivity.class, next(game));
 		waitUntil("layout", 1000, () -> game.findViewById(R.id.orbits).getWidth() > 0);
 		OrbitsView orbits = (OrbitsView) game.findViewById(R.id.orbits);
-		orbits.draw(new Canvas(Bitmap.createBitmap(orbits.getWidth(), orbits.getHeight(),
-				Bitmap.Config.ARGB_8888)));
+		frame(orbits);
 		controller.pause().resume();
 		return orbits;
+	}
+
+	/** Draws the orbits as the host's next frame would. */
+	private static void frame(OrbitsView orbits) {
+		orbits.draw(new Canvas(Bitmap.createBitmap(orbits.getWidth(), orbits.getHeight(),
+				Bitmap.Config.ARGB_8888)));
 	}
 
 	private boolean shown(int id) {
@@ -205,8 +210,7 @@ public class GameTest {
 		for (int i = 0; i < 2; i++)
 			drag(game.findViewById(points[i]), orbits.solidRound[i], orbits.hollowRound[i]);
 		waitUntil("first set done", 2000, () -> orbits.orbits == null);
-		orbits.draw(new Canvas(Bitmap.createBitmap(orbits.getWidth(), orbits.getHeight(),
-				Bitmap.Config.ARGB_8888)));
+		frame(orbits);
 		waitUntil("second set", 1000, () -> orbits.solidRound[0].canMove);
 
 		game.findViewById(R.id.ivPause).performClick();
