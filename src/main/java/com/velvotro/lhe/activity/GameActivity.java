@@ -67,30 +67,29 @@ public class GameActivity extends Activity {
 	private MediaPlayer laughingMedia;
 
 	/**
-	 * Created on the UI thread, so timer and worker threads send codes here to change views: 111
-	 * ready/set/go step, 3 clock text, 5 show pause, 4 relayout, 7 show blast arg1, 8 clear then
-	 * relayout.
+	 * Created on the UI thread, so timer and worker threads send CodeBook codes here to change
+	 * views; SHOW_BLAST shows blast arg1, and PREPARE_RESET clears the rounds, then lays them out.
 	 */
 	Handler timeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 111:
+			case CodeBook.READY_SET_GO_VISIBILITY:
 				showReadySetGo(msg.arg1);
 				break;
-			case 3:
+			case CodeBook.UPDATE_TIME:
 				txtTime.setText(strTime);
 				break;
-			case 5:
+			case CodeBook.PAUSE_VISIBILITY:
 				ivPause.setVisibility(View.VISIBLE);
 				break;
-			case 4:
+			case CodeBook.RESET_ROUNDS:
 				locateRounds();
 				break;
-			case 7:
+			case CodeBook.SHOW_BLAST:
 				showBlast(msg.arg1);
 				break;
-			case 8:
+			case CodeBook.PREPARE_RESET:
 				clearRounds();
 				resetPointsAndRounds();
 				break;
@@ -148,7 +147,7 @@ public class GameActivity extends Activity {
 				pause = true;
 				Intent pauseIntent = new Intent();
 				pauseIntent.setClass(GameActivity.this, PauseActivity.class);
-				GameActivity.this.startActivityForResult(pauseIntent, 2);
+				GameActivity.this.startActivityForResult(pauseIntent, CodeBook.REQUEST_PAUSE);
 			}
 		});
 
@@ -195,7 +194,7 @@ public class GameActivity extends Activity {
 					startTimeThread();
 				}
 				Message msg = new Message();
-				msg.what = 111;
+				msg.what = CodeBook.READY_SET_GO_VISIBILITY;
 				msg.arg1 = n;
 				timeHandler.sendMessage(msg);
 				n++;
@@ -224,7 +223,7 @@ public class GameActivity extends Activity {
 				new UpdateTimeThread().start();
 				if (ivPause.getVisibility() != View.VISIBLE) {
 					Message msg = new Message();
-					msg.what = 5;
+					msg.what = CodeBook.PAUSE_VISIBILITY;
 					timeHandler.sendMessage(msg);
 				}
 				canMove = true;
@@ -261,17 +260,17 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. The old countdown thread returned when pause was set, so a new one goes
-		// on from the remaining time.
-		if (resultCode == -1) {// resume
+		// The old countdown thread returned when pause was set, so a new one goes on from the
+		// remaining time.
+		if (resultCode == RESULT_OK) {// resume
 			pause = false;
 			new UpdateTimeThread().start();
-		} else if (resultCode == 6) {// quit to level main interface
+		} else if (resultCode == CodeBook.RESULT_CODE_BACK2MENU) {// quit to level main interface
 			Intent intent = getIntent();
 			intent.putExtra("level", level);
 			intent.putExtra("challenge", challenge);
-			intent.putExtra("back2menu", 6);
-			setResult(-1, intent);
+			intent.putExtra("back2menu", CodeBook.RESULT_CODE_BACK2MENU);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}
@@ -316,7 +315,7 @@ public class GameActivity extends Activity {
 			@Override
 			public void run() {
 				Message msg = new Message();
-				msg.what = 4;
+				msg.what = CodeBook.RESET_ROUNDS;
 				timeHandler.sendMessage(msg);
 			}
 		}, 100);
@@ -507,13 +506,13 @@ public class GameActivity extends Activity {
 					// segment
 					Round[] rounds = orbits.solidRound;
 					Message message = new Message();
-					message.what = 3;
+					message.what = CodeBook.UPDATE_TIME;
 					playLaughingSound();
 					int reachedCount = 0;
 					for (int i = 0; i < length; i++) {
 						if (rounds[i].reached) {
 							blastMsg = new Message();
-							blastMsg.what = 7;
+							blastMsg.what = CodeBook.SHOW_BLAST;
 							blastMsg.arg1 = i;
 							timeHandler.sendMessage(blastMsg);// show blast
 							reachedCount++;
@@ -555,7 +554,7 @@ public class GameActivity extends Activity {
 						orbits.orbits = null;
 						// postInvalidate, because this runs off the UI thread.
 						orbits.postInvalidate();
-						message.what = 8;
+						message.what = CodeBook.PREPARE_RESET;
 					}
 					timeHandler.sendMessage(message);
 				} else {

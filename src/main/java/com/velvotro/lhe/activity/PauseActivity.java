@@ -14,6 +14,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.velvotro.util.CodeBook;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -101,9 +103,8 @@ public class PauseActivity extends Activity {
 		ivBack2Main.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				// Result 6, distinct from RESULT_OK, tells the caller that back-to-main was
-				// chosen.
-				setResult(6);
+				// Distinct from RESULT_OK, it tells the caller that back-to-main was chosen.
+				setResult(CodeBook.RESULT_CODE_BACK2MENU);
 				finish();
 			}
 		});
