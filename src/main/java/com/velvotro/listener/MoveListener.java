@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 
+import com.velvotro.util.CodeBook;
 import com.velvotro.util.Round;
 
 /**
@@ -33,7 +34,7 @@ public class MoveListener implements OnTouchListener {
 		distanceToLine = v.getWidth();
 		int eventaction = event.getAction();
 		// canMove also fills tempX, tempY, the bounds and isMoveArc that the move branch reads.
-		if (!canMove(event.getRawX(), event.getRawY() - 100))
+		if (!canMove(event.getRawX(), event.getRawY() - CodeBook.SCORE_AND_TIME_HEIGHT))
 			return false;
 		int X = (int) event.getRawX();
 
@@ -72,13 +73,13 @@ public class MoveListener implements OnTouchListener {
 	private boolean canMove(float x, float y) {
 		boolean flag = false; // whether the ball can be moved
 		switch (solidRound.moveType) {
-		case 11: // straight line
+		case CodeBook.TYPE_LINE: // straight line
 			flag = canMoveOnLine(x, y);
 			break;
-		case 22: // broken line
+		case CodeBook.TYPE_BROKEN_LINE: // broken line
 			flag = canMoveOnBrokenLine(x, y);
 			break;
-		case 33: // arc
+		case CodeBook.TYPE_ARC: // arc
 			flag = canMoveOnArcLine(x, y);
 			break;
 		default:

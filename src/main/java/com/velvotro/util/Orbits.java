@@ -20,9 +20,9 @@ public class Orbits {
 	 * Offsets on the 320x480 reference screen, multiplied by rateX and rateY when used; at w =
 	 * 480, dx * rateX = 30.
 	 */
-	private float dx = 20, dy = 30;
+	private float dx = CodeBook.BASE_DX, dy = CodeBook.BASE_DY;
 	// width and height of the reference screen
-	private float baseWidth = 320, baseHeight = 480;
+	private float baseWidth = CodeBook.BASE_WIDTH, baseHeight = CodeBook.BASE_HEIGHT;
 	/**
 	 * Screen size divided by the reference size, e.g. 1.0 at 320x480 and 1.5 at 480x720.
 	 */
@@ -55,7 +55,7 @@ public class Orbits {
 	 * Sweep in degrees of the small and large arcs; the hollow round sits at start angle plus this
 	 * sweep.
 	 */
-	private int smallAngle = 105, largeAngle = 130;
+	private int smallAngle = CodeBook.SMALL_CIRCLE_ANGLE, largeAngle = CodeBook.LARGE_CIRCLE_ANGLE;
 	/**
 	 * -1 means no arc orbit is chosen; drawArcLine and generateRounds skip the arc while it stays
 	 * -1.
@@ -163,10 +163,10 @@ public class Orbits {
 		paint.setStrokeJoin(Paint.Join.ROUND);
 		paint.setStrokeCap(Paint.Cap.ROUND);
 		// Only an exact width of 320 gets the thinner stroke.
-		if (w == 320) {
+		if (w == baseWidth) {
 			paint.setStrokeWidth(30);
 		} else {
-			paint.setStrokeWidth(50);
+			paint.setStrokeWidth(CodeBook.ORBIT_WIDTH);
 		}
 
 		paint.setColor(Color.BLACK);
@@ -179,8 +179,8 @@ public class Orbits {
 		shortLineLength = w * 0.72f / 2;
 		longLineLength = w * 1.15f / 2;
 		middleLineLength = w * 0.3f;
-		smallCircleRect = w * 0.6f / 2;
-		largeCircleRect = w * 1.2f / 2;
+		smallCircleRect = w * CodeBook.SMALL_CIRCLE_RECT_RATE / 2;
+		largeCircleRect = w * CodeBook.LARGE_CIRCLE_RECT_RATE / 2;
 		kLine = new float[] { 0.8f, -1.2f, -0.8f, 1, -0.2f, -2.4f, -5.0f,
 				-0.4f, 0.25f, 5.0f, -1.0f, -0.3f, 0.0f, 100.0f, 1.0f, -1.0f,
 				-0.9f, 1.7f, 0.4f, -0.2f, 3.0f, -1.5f, -0.24f, -1.8f, 0.46f,
@@ -312,7 +312,7 @@ public class Orbits {
 				last = r;
 				lines[2] = r;
 			} else {
-				lines[2] = -2;
+				lines[2] = CodeBook.LINE_WITH_ARC;
 				// 30 maps to addSmall arc 1 and 31 to arc 2.
 				lineWithArc = (r + 1) % 5;
 			}
@@ -423,7 +423,7 @@ public class Orbits {
 			for (int k = 0; k < len - 1; k++) {
 				solidRound[j].x = xStart[lines[k]];
 				solidRound[j].y = yStart[lines[k]];
-				solidRound[j].moveType = 11;
+				solidRound[j].moveType = CodeBook.TYPE_LINE;
 
 				hollowRound[j].x = xEnd[lines[k]];
 				hollowRound[j].y = yEnd[lines[k]];
@@ -434,7 +434,7 @@ public class Orbits {
 			if (num == 2) {
 				solidRound[j].x = xStart[lines[1]];
 				solidRound[j].y = yStart[lines[1]];
-				solidRound[j].moveType = 11;
+				solidRound[j].moveType = CodeBook.TYPE_LINE;
 
 				hollowRound[j].x = xEnd[lines[1]];
 				hollowRound[j].y = yEnd[lines[1]];
@@ -443,7 +443,7 @@ public class Orbits {
 				// The last entry is an arc marker (-2), a main line (30 to 33), or an index into
 				// the add tables picked by generateBrokenLine or generateArcLine.
 				int k = lines[len - 1];
-				if (k == -2) {
+				if (k == CodeBook.LINE_WITH_ARC) {
 					int l = lineWithArc;
 					// Centre of the bounding square; the radius is half its side, 48 at w = 320.
 					double rad = (addSmallLeft[l] + addSmallRight[l]) / 2;
@@ -456,7 +456,7 @@ public class Orbits {
 							* Math.cos(radians));
 					solidRound[j].y = (float) (rad2 + smallCircleRect / 2
 							* Math.sin(radians));
-					solidRound[j].moveType = 33;
+					solidRound[j].moveType = CodeBook.TYPE_ARC;
 					solidRound[j].centerX = (float) rad;
 					solidRound[j].centerY = (float) rad2;
 					solidRound[j].radius = smallCircleRect / 2;
@@ -473,7 +473,7 @@ public class Orbits {
 
 					solidRound[j].x = xStart[k];
 					solidRound[j].y = yStart[k];
-					solidRound[j].moveType = 11;
+					solidRound[j].moveType = CodeBook.TYPE_LINE;
 
 					hollowRound[j].x = xEnd[k];
 					hollowRound[j].y = yEnd[k];
@@ -483,7 +483,7 @@ public class Orbits {
 					if (brokenWithLine) {
 						solidRound[j].x = xAddStart[k];
 						solidRound[j].y = yAddStart[k];
-						solidRound[j].moveType = 11;
+						solidRound[j].moveType = CodeBook.TYPE_LINE;
 
 						hollowRound[j].x = xAddEnd[k];
 						hollowRound[j].y = yAddEnd[k];
@@ -491,7 +491,7 @@ public class Orbits {
 					if (arcWithLine) {
 						solidRound[j].x = xAdd2Start[k];
 						solidRound[j].y = yAdd2Start[k];
-						solidRound[j].moveType = 11;
+						solidRound[j].moveType = CodeBook.TYPE_LINE;
 
 						hollowRound[j].x = xAdd2End[k];
 						hollowRound[j].y = yAdd2End[k];
@@ -507,7 +507,7 @@ public class Orbits {
 			for (int k = 0; k < len; k++) {
 				solidRound[j].x = xBrokenStart[brokenLines[k]];
 				solidRound[j].y = yBrokenStart[brokenLines[k]];
-				solidRound[j].moveType = 22;
+				solidRound[j].moveType = CodeBook.TYPE_BROKEN_LINE;
 
 				middlePoint[j].x = xBrokenMiddle[brokenLines[k]];
 				middlePoint[j].y = yBrokenMiddle[brokenLines[k]];
@@ -528,7 +528,7 @@ public class Orbits {
 					* Math.cos(radians));
 			solidRound[j].y = (float) (rad2 + smallCircleRect / 2
 					* Math.sin(radians));
-			solidRound[j].moveType = 33;
+			solidRound[j].moveType = CodeBook.TYPE_ARC;
 			solidRound[j].centerX = (float) rad;
 			solidRound[j].centerY = (float) rad2;
 			solidRound[j].radius = smallCircleRect / 2;
@@ -549,7 +549,7 @@ public class Orbits {
 			solidRound[j].y = (float) (rad2 + largeCircleRect / 2
 					* Math.sin(radians));
 			solidRound[j].radians = radians;
-			solidRound[j].moveType = 33;
+			solidRound[j].moveType = CodeBook.TYPE_ARC;
 			solidRound[j].centerX = (float) rad;
 			solidRound[j].centerY = (float) rad2;
 			solidRound[j].radius = largeCircleRect / 2;
@@ -589,7 +589,7 @@ public class Orbits {
 			path.reset();
 		}
 		// -2 means the final orbit is the addSmall arc chosen by lineWithArc.
-		if (lines[len - 1] == -2) {
+		if (lines[len - 1] == CodeBook.LINE_WITH_ARC) {
 			int k = lineWithArc;
 			RectF rect = new RectF(addSmallLeft[k], addSmallTop[k],
 					addSmallRight[k], addSmallBottom[k]);
