@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.velvotro.util.CodeBook;
+
 /**
  * Wraps the single settings row of the configs table, which always uses id 1.
  */
@@ -20,9 +22,9 @@ public class ConfigsDAO {
 		values.put("id", 1);
 		values.put("last_level", 1);
 		values.put("last_challenge", 1);
-		values.put("sound", 1);
-		values.put("remind", 1);
-		values.put("lunched", 0);			// 0 表示首次启动游戏
+		values.put("sound", CodeBook.SOUND_ON);
+		values.put("remind", CodeBook.REMIND_ME_LATER);
+		values.put("lunched", CodeBook.CONFIG_NOT_LUNCHED_VALUE);			// 0 表示首次启动游戏
 		db.insert("configs", null, values);
 		values.clear();
 	}

@@ -116,10 +116,10 @@ public class GameActivity extends Activity {
 		intent = getIntent();
 		level = intent.getIntExtra("level", 1);
 		challenge = intent.getIntExtra("challenge", 1);
-		sound = intent.getIntExtra("sound_enable", 1);
-		// fartMedia is only created when sound is 1, and onDestroy releases it under the same
+		sound = intent.getIntExtra("sound_enable", CodeBook.SOUND_ON);
+		// fartMedia is only created when sound is on, and onDestroy releases it under the same
 		// test.
-		if (sound == 1) {
+		if (sound == CodeBook.SOUND_ON) {
 			fartMedia = MediaPlayer.create(this, R.raw.fart_oh_yeah);
 		}
 		screenLayout = (LinearLayout) findViewById(R.id.background);
@@ -135,7 +135,7 @@ public class GameActivity extends Activity {
 		fartLinear.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (sound != 2 && !fartMedia.isPlaying()) {
+				if (sound != CodeBook.SOUND_OFF && !fartMedia.isPlaying()) {
 					fartMedia.start();
 				}
 			}
@@ -250,7 +250,7 @@ public class GameActivity extends Activity {
 		ivYellowPoint = null;
 		ivYellowCircle = null;
 		orbits = null;
-		if (sound == 1) {
+		if (sound == CodeBook.SOUND_ON) {
 			fartMedia.release();
 		}
 		fartMedia = null;
@@ -568,11 +568,11 @@ public class GameActivity extends Activity {
 		}
 	}
 	/**
-	 * With 4 sounds, index 4 of 0..4 plays nothing, one time in five. laughed is only set once a
-	 * sound starts, so each tick of a set tries again until one plays.
+	 * With two sounds, index 2 of 0..2 plays nothing, one time in three. laughed is only set once
+	 * a sound starts, so each tick of a set tries again until one plays.
 	 */
 	private void playLaughingSound() {
-		if (!laughed && sound != 2 && !fartMedia.isPlaying()) {
+		if (!laughed && sound != CodeBook.SOUND_OFF && !fartMedia.isPlaying()) {
 			int index = random.nextInt(maxSize + 1);
 			if (index != maxSize) {
 				laughingMedia = MediaPlayer.create(this, CodeBook.SOUND_GAMEPLAY_LAUGH[index]);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.velvotro.db.ConfigsDAO;
 import com.velvotro.db.DatabaseHelper;
 import com.velvotro.db.RanksDAO;
+import com.velvotro.util.CodeBook;
 
 /**
  * Takes a name for the rank entry with the given id and stores it with totalScore.
@@ -41,7 +42,7 @@ public class HighScoreActivity extends Activity {
 		db=new DatabaseHelper(this, "2ndBase.db").getWritableDatabase();
 		ranksDao=new RanksDAO(db);
 		configDao=new ConfigsDAO(db);
-		// The fourth config value; 1 opens ReviewActivity after this screen closes.
+		// The fourth config value; REMIND_ME_LATER opens ReviewActivity after this screen closes.
 		remind=configDao.query()[3];
 		setListeners();
 	}
@@ -65,7 +66,7 @@ public class HighScoreActivity extends Activity {
 			public void onClick(View v) {
 				// finish() does not end this method, so the review screen still opens.
 				finish();
-				if (remind==1) {
+				if (remind==CodeBook.REMIND_ME_LATER) {
 					Intent reviewIntent=new Intent();
 					reviewIntent.setClass(HighScoreActivity.this, ReviewActivity.class);
 					startActivity(reviewIntent);
@@ -84,7 +85,7 @@ public class HighScoreActivity extends Activity {
 				}
 				ranksDao.update(id, playerName, score);
 				finish();
-				if (remind==1) {
+				if (remind==CodeBook.REMIND_ME_LATER) {
 					Intent reviewIntent=new Intent();
 					reviewIntent.setClass(HighScoreActivity.this, ReviewActivity.class);
 					startActivity(reviewIntent);

@@ -77,10 +77,10 @@ public class LostGameActivity extends Activity {
 	}
 
 	private void playLostSound() {
-		// Sound plays when the extra is absent or equal to 1, and any other value mutes it.
-		int sound = intent.getIntExtra("sound_enable", 1);
+		// Sound plays when the extra is absent or on, and any other value mutes it.
+		int sound = intent.getIntExtra("sound_enable", CodeBook.SOUND_ON);
 
-		if (sound == 1) {
+		if (sound == CodeBook.SOUND_ON) {
 			int[] soundsLost = CodeBook.SOUND_CHALLENGE_LOSE;
 			Random random = new Random();
 			// A losing clip is picked at random. nextInt needs the array to be non-empty.

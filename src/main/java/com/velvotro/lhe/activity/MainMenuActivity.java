@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.velvotro.db.ConfigsDAO;
 import com.velvotro.db.DatabaseHelper;
+import com.velvotro.util.CodeBook;
 
 /**
  * The main menu of game
@@ -58,9 +59,9 @@ public class MainMenuActivity extends Activity {
 		lunched = configs[4];
 
 		// show the launch image once per launch
-		if (lunched == 0) {
-			// The flag is written as 1 right after showing and back to 0 in onDestroy and on Back,
-			// so the image appears once until the menu goes away.
+		if (lunched == CodeBook.CONFIG_NOT_LUNCHED_VALUE) {
+			// The flag is set right after showing and cleared in onDestroy and on Back, so the
+			// image appears once until the menu goes away.
 			Toast launchImage = new Toast(this);
 			ImageView image = new ImageView(this);
 			image.setBackgroundResource(R.drawable.secondbase_launch);
@@ -68,20 +69,20 @@ public class MainMenuActivity extends Activity {
 			launchImage.setGravity(Gravity.CENTER, 0, 0);
 			launchImage.setDuration(Toast.LENGTH_SHORT);
 			launchImage.show();
-			configsDao.updateByLunched(1);
+			configsDao.updateByLunched(CodeBook.CONFIG_LUNCHED_VALUE);
 		}
 
-		// Sound 1 means on and 2 means off; any other stored value is shown as on but is only
-		// written back when the toggle is pressed.
+		// Any stored value other than on and off is shown as on but is only written back when the
+		// toggle is pressed.
 		switch (sounds) {
-		case 1:
+		case CodeBook.SOUND_ON:
 			ivSound.setBackgroundResource(R.drawable.button_soundon);
 			break;
-		case 2:
+		case CodeBook.SOUND_OFF:
 			ivSound.setBackgroundResource(R.drawable.button_soundoff);
 			break;
 		default:
-			sounds = 1;
+			sounds = CodeBook.SOUND_ON;
 			ivSound.setBackgroundResource(R.drawable.button_soundon);
 			break;
 		}
@@ -96,7 +97,7 @@ public class MainMenuActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		configsDao.updateByLunched(0);
+		configsDao.updateByLunched(CodeBook.CONFIG_NOT_LUNCHED_VALUE);
 		if (db != null) {
 			db.close();
 		}
@@ -106,7 +107,7 @@ public class MainMenuActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The flag is reset before System.exit ends the process, so the next start shows the
 			// launch image again.
-			configsDao.updateByLunched(0);
+			configsDao.updateByLunched(CodeBook.CONFIG_NOT_LUNCHED_VALUE);
 			intent = null;
 			finish();
 			System.exit(0);
@@ -162,12 +163,12 @@ public class MainMenuActivity extends Activity {
 			public void onClick(View v) {
 
 				switch (sounds) {
-				case 1:
-					sounds = 2;
+				case CodeBook.SOUND_ON:
+					sounds = CodeBook.SOUND_OFF;
 					ivSound.setBackgroundResource(R.drawable.button_soundoff);
 					break;
-				case 2:
-					sounds = 1;
+				case CodeBook.SOUND_OFF:
+					sounds = CodeBook.SOUND_ON;
 					ivSound.setBackgroundResource(R.drawable.button_soundon);
 					break;
 				default:

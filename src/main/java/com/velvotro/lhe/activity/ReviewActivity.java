@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.velvotro.db.ConfigsDAO;
 import com.velvotro.db.DatabaseHelper;
+import com.velvotro.util.CodeBook;
 
 /**
  * Rating prompt: each button either opens the app's page or stores a reminder choice, then closes
@@ -72,14 +73,14 @@ public class ReviewActivity extends Activity {
 		});
 		dontAsk.setOnClickListener(new OnClickListener(){
 			public void onClick(View v){	
-				// The two choice buttons differ only in the value stored: 0 here, 1 for remind.
-				configDao.updateByRemind(0);
+				// The two choice buttons differ only in the value stored.
+				configDao.updateByRemind(CodeBook.DONT_ASK_AGAIN);
 				finish();
 			}
 		});
 		remind.setOnClickListener(new OnClickListener(){
 			public void onClick(View v){	
-				configDao.updateByRemind(1);
+				configDao.updateByRemind(CodeBook.REMIND_ME_LATER);
 				finish();
 			}
 		});		

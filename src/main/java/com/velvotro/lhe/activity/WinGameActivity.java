@@ -54,7 +54,7 @@ public class WinGameActivity extends Activity {
 						R.drawable.lv1_ch5_win, R.drawable.lv1_ch6_win },};
 		if (level == 1)
 			rl.setBackgroundResource(bgs[level - 1][challenge - 1]);
-		if (sound == 1) {
+		if (sound == CodeBook.SOUND_ON) {
 			int[] sounds = CodeBook.SOUND_CHALLENGE_WIN;
 			Random r = new Random();
 			int index = r.nextInt(sounds.length);
@@ -102,7 +102,7 @@ public class WinGameActivity extends Activity {
 		level = intent.getIntExtra("level", 1);
 		challenge = intent.getIntExtra("challenge", 1);
 		challengeName = intent.getStringExtra("challenge_name");
-		sound = intent.getIntExtra("sound_enable", 1);
+		sound = intent.getIntExtra("sound_enable", CodeBook.SOUND_ON);
 	}
 
 	private void getScoreLocation() {
