@@ -57,8 +57,7 @@ public class MoveListener implements OnTouchListener {
 				}
 			} else
 				X = tempX;
-			if ((X == (int) hollowRound.x && tempY == (int) hollowRound.y)
-					|| (X == (int) hollowRound.x && tempY == (int) hollowRound.y))
+			if (X == (int) hollowRound.x && tempY == (int) hollowRound.y)
 				solidRound.reached = true;
 			v.layout(X - v.getWidth() / 2, tempY - v.getHeight() / 2, v.getWidth() / 2 + X, tempY + v.getHeight() / 2);
 			v.postInvalidate();
@@ -159,26 +158,26 @@ public class MoveListener implements OnTouchListener {
 	}
 
 	private boolean canMoveOnSpecifiedLine(float x, float y, Round startR, Round endR) {
-		float startX = (float) startR.x;
-		float startY = (float) startR.y;
-		endX = (float) endR.x;
-		endY = (float) endR.y;
+		float startX = startR.x;
+		float startY = startR.y;
+		endX = endR.x;
+		endY = endR.y;
 
 		// The segment's bounding box widened by distanceToLine on every side; touches outside it
 		// are rejected.
 		if (startR.x <= endR.x) {
-			minX = (float) startR.x - distanceToLine;
-			maxX = (float) endR.x + distanceToLine;
+			minX = startR.x - distanceToLine;
+			maxX = endR.x + distanceToLine;
 		} else {
-			minX = (float) endR.x - distanceToLine;
-			maxX = (float) startR.x + distanceToLine;
+			minX = endR.x - distanceToLine;
+			maxX = startR.x + distanceToLine;
 		}
 		if (startR.y <= endR.y) {
-			minY = (float) startR.y - distanceToLine;
-			maxY = (float) endR.y + distanceToLine;
+			minY = startR.y - distanceToLine;
+			maxY = endR.y + distanceToLine;
 		} else {
-			minY = (float) endR.y - distanceToLine;
-			maxY = (float) startR.y + distanceToLine;
+			minY = endR.y - distanceToLine;
+			maxY = startR.y + distanceToLine;
 		}
 
 		float k = 0;

@@ -97,10 +97,8 @@ public class LevelCompletedActivity extends Activity {
 	}
 	
 	private void getDisplayMetrics(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		// The DisplayMetrics created above is replaced by the application's own metrics, so
-		// screenHeight is in physical pixels.
-		dm = context.getApplicationContext().getResources().getDisplayMetrics();
+		// The application's own metrics, so screenHeight is in physical pixels.
+		DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
 		screenHeight = dm.heightPixels;
 	}
 

@@ -58,7 +58,6 @@ public class PrepareGameActivity extends Activity {
 		ImageView prepareImage = (ImageView) pupContentView
 				.findViewById(R.id.prepareImage);
 		prepareImage.setBackgroundResource(times[time - 1]);
-		mPopupWindow = null;
 		// A failure to show the popup is swallowed, and the countdown below still closes the
 		// activity.
 		try {

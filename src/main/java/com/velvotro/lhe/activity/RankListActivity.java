@@ -31,9 +31,8 @@ public class RankListActivity extends Activity {
 		final int[] rankItems = new int[] { R.drawable.hiscores_btn_lv1,
 				R.drawable.hiscores_btn_lv2, R.drawable.hiscores_btn_lv3,
 				R.drawable.hiscores_btn_lv4, R.drawable.hiscores_btn_lv5 };
-		ImageView image = new ImageView(this);
 		for (int i = 1; i <= 5; i++) {
-			image = new ImageView(this);
+			ImageView image = new ImageView(this);
 			image.setBackgroundResource(rankItems[i - 1]);
 			// The listener gets the level number 1 to 5, which is passed on as rank_level.
 			image.setOnClickListener(new RankItemClickListener(i));
