@@ -113,12 +113,12 @@ public class MoveListener implements OnTouchListener {
 		double midRadians = (solidRadians + hollowRadians) / 2;
 
 		// Clamped because acos returns NaN outside [-1, 1].
-		double tempX = (x - centerX) / r;
-		if (tempX < -1)
-			tempX = -1;
-		else if (tempX > 1)
-			tempX = 1;
-		double pointRadians = Math.acos(tempX);
+		double cosine = (x - centerX) / r;
+		if (cosine < -1)
+			cosine = -1;
+		else if (cosine > 1)
+			cosine = 1;
+		double pointRadians = Math.acos(cosine);
 		// acos only gives 0 to π, so points above the centre are mapped to π to 2π. When the arc
 		// passes 2π, lower points get 2π added so angles keep increasing.
 		if (y < centerY)

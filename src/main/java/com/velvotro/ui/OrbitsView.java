@@ -60,17 +60,17 @@ public class OrbitsView extends View {
 			middlePoints = new Round[num];
 
 			// Pick the orbit type: 45% line, 30% broken line, 25% arc
-			int random2 = random.nextInt(100);
+			int percent = random.nextInt(100);
 			// nextInt(100) gives 0 to 99, and the shift makes it 1 to 100. The bands 1–45, 46–75
 			// and 76–100 then cover 45, 30 and 25 values out of 100.
-			random2++;
+			percent++;
 			// Exactly one of the three draw flags ends up true in each branch.
-			if (random2 > 0 && random2 <= 45) {
+			if (percent > 0 && percent <= 45) {
 				orbits.generateLineOrbit(num);
 				orbits.isDrawLine = true;
 				orbits.isDrawBrokenLine = false;
 				orbits.isDrawArcLine = false;
-			} else if (random2 > 45 && random2 <= 75) {
+			} else if (percent > 45 && percent <= 75) {
 				orbits.generateBrokenLine(num);
 				orbits.isDrawBrokenLine = true;
 				orbits.isDrawLine = false;

@@ -446,27 +446,27 @@ public class Orbits {
 				if (k == CodeBook.LINE_WITH_ARC) {
 					int l = lineWithArc;
 					// Centre of the bounding square; the radius is half its side, 48 at w = 320.
-					double rad = (addSmallLeft[l] + addSmallRight[l]) / 2;
-					double rad2 = (addSmallTop[l] + addSmallBottom[l]) / 2;
+					double centerX = (addSmallLeft[l] + addSmallRight[l]) / 2;
+					double centerY = (addSmallTop[l] + addSmallBottom[l]) / 2;
 					double radians = Math.toRadians(addSmallStartAngle[l]);
 					// The solid round starts on the circle at the start angle, and the hollow one
 					// sits smallAngle degrees further on. Degrees run clockwise from the x axis,
 					// as in Canvas.drawArc, because y grows downward.
-					solidRound[j].x = (float) (rad + smallCircleRect / 2
+					solidRound[j].x = (float) (centerX + smallCircleRect / 2
 							* Math.cos(radians));
-					solidRound[j].y = (float) (rad2 + smallCircleRect / 2
+					solidRound[j].y = (float) (centerY + smallCircleRect / 2
 							* Math.sin(radians));
 					solidRound[j].moveType = CodeBook.TYPE_ARC;
-					solidRound[j].centerX = (float) rad;
-					solidRound[j].centerY = (float) rad2;
+					solidRound[j].centerX = (float) centerX;
+					solidRound[j].centerY = (float) centerY;
 					solidRound[j].radius = smallCircleRect / 2;
 					solidRound[j].radians = radians;
 
 					radians = Math
 							.toRadians(addSmallStartAngle[l] + smallAngle);
-					hollowRound[j].x = (float) (rad + smallCircleRect / 2
+					hollowRound[j].x = (float) (centerX + smallCircleRect / 2
 							* Math.cos(radians));
-					hollowRound[j].y = (float) (rad2 + smallCircleRect / 2
+					hollowRound[j].y = (float) (centerY + smallCircleRect / 2
 							* Math.sin(radians));
 					hollowRound[j].radians = radians;
 				} else if (k >= 30) {
@@ -521,42 +521,42 @@ public class Orbits {
 		// An arc orbit uses two slots, one for the small arc and one for the large.
 		if (arcLine != -1) {
 			int k = arcLine;
-			double rad = (smallLeft[k] + smallRight[k]) / 2;
-			double rad2 = (smallTop[k] + smallBottom[k]) / 2;
+			double centerX = (smallLeft[k] + smallRight[k]) / 2;
+			double centerY = (smallTop[k] + smallBottom[k]) / 2;
 			double radians = Math.toRadians(smallStartAngle[k]);
-			solidRound[j].x = (float) (rad + smallCircleRect / 2
+			solidRound[j].x = (float) (centerX + smallCircleRect / 2
 					* Math.cos(radians));
-			solidRound[j].y = (float) (rad2 + smallCircleRect / 2
+			solidRound[j].y = (float) (centerY + smallCircleRect / 2
 					* Math.sin(radians));
 			solidRound[j].moveType = CodeBook.TYPE_ARC;
-			solidRound[j].centerX = (float) rad;
-			solidRound[j].centerY = (float) rad2;
+			solidRound[j].centerX = (float) centerX;
+			solidRound[j].centerY = (float) centerY;
 			solidRound[j].radius = smallCircleRect / 2;
 			solidRound[j].radians = radians;
 			radians = Math.toRadians(smallStartAngle[k] + smallAngle);
-			hollowRound[j].x = (float) (rad + smallCircleRect / 2
+			hollowRound[j].x = (float) (centerX + smallCircleRect / 2
 					* Math.cos(radians));
-			hollowRound[j].y = (float) (rad2 + smallCircleRect / 2
+			hollowRound[j].y = (float) (centerY + smallCircleRect / 2
 					* Math.sin(radians));
 			hollowRound[j].radians = radians;
 			j++;
 
-			rad = (largeLeft[k] + largeRight[k]) / 2;
-			rad2 = (largeTop[k] + largeBottom[k]) / 2;
+			centerX = (largeLeft[k] + largeRight[k]) / 2;
+			centerY = (largeTop[k] + largeBottom[k]) / 2;
 			radians = Math.toRadians(largeStartAngle[k]);
-			solidRound[j].x = (float) (rad + largeCircleRect / 2
+			solidRound[j].x = (float) (centerX + largeCircleRect / 2
 					* Math.cos(radians));
-			solidRound[j].y = (float) (rad2 + largeCircleRect / 2
+			solidRound[j].y = (float) (centerY + largeCircleRect / 2
 					* Math.sin(radians));
 			solidRound[j].radians = radians;
 			solidRound[j].moveType = CodeBook.TYPE_ARC;
-			solidRound[j].centerX = (float) rad;
-			solidRound[j].centerY = (float) rad2;
+			solidRound[j].centerX = (float) centerX;
+			solidRound[j].centerY = (float) centerY;
 			solidRound[j].radius = largeCircleRect / 2;
 			radians = Math.toRadians(largeStartAngle[k] + largeAngle);
-			hollowRound[j].x = (float) (rad + largeCircleRect / 2
+			hollowRound[j].x = (float) (centerX + largeCircleRect / 2
 					* Math.cos(radians));
-			hollowRound[j].y = (float) (rad2 + largeCircleRect / 2
+			hollowRound[j].y = (float) (centerY + largeCircleRect / 2
 					* Math.sin(radians));
 			hollowRound[j].radians = radians;
 			j++;

@@ -44,7 +44,7 @@ public class LevelRankListActivity extends Activity {
 		setContentView(R.layout.level_rank_list);
 		
 		// Width must be known before displayRankList sizes the name and score columns.
-		getWidthAndHeight();
+		getScreenWidth();
 		
 		layoutBg = (RelativeLayout)findViewById(R.id.levelRankLayout);
 		rankItemLayout = (LinearLayout)findViewById(R.id.rankItemLayout);
@@ -191,7 +191,7 @@ public class LevelRankListActivity extends Activity {
 		finish();
 	}
 	
-	private void getWidthAndHeight() {
+	private void getScreenWidth() {
 		DisplayMetrics dm = getApplicationContext().getResources()
 				.getDisplayMetrics();
 		width = dm.widthPixels;
