@@ -51,7 +51,7 @@ public class MoveListener implements OnTouchListener {
 					tempY = (int) maxY - distanceToLine;
 				// Compares the squared distance with the squared width: with width 40 the ball
 				// snaps to the end within 40 px.
-				if ((X - endX) * (X - endX) + (tempY - endY) * (tempY - endY) <= v.getWidth() * v.getWidth()) {
+				if ((X - endX) * (X - endX) + (tempY - endY) * (tempY - endY) <= distanceToLine * distanceToLine) {
 					X = (int) endX;
 					tempY = (int) endY;
 				}
